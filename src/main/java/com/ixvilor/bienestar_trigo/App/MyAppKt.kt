@@ -17,9 +17,10 @@ val services: AppServices by lazy { MyApp.service!! }
 
 val preferences: MySharedPreferences by lazy { MyApp.prefs!! }
 /**
- * Retrofit requires the base URL to end with a slash.
+ * Retrofit requires the base URL to end with a slash. The system property bienestar.base_url
+ * points the app at another server, such as a stand-in on this machine.
  */
-internal val BASE_URL = "https://api.example/api/"
+internal val BASE_URL = System.getProperty("bienestar.base_url", "https://api.example/api/")
 var cultivo_id: Int = 3
 
 

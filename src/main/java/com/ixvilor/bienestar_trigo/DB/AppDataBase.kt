@@ -70,6 +70,8 @@ abstract class AppDataBase : RoomDatabase() {
                         DATABASE_NAME
                     )
                         .addMigrations(migration1to2)
+                        // Every caller reads its results at once, on the main thread.
+                        .allowMainThreadQueries()
                         .build()
                 }
             }

@@ -16,7 +16,7 @@ interface CampoD {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(campo: Campo): Long
     @Query("Select * FROM "+Campo.TABLE_NAME+" WHERE id=:id")
-    fun getElement(id:Long): Campo
+    fun getElement(id:Long): Campo?
     @Query("Select * FROM "+Campo.TABLE_NAME)
     fun getAllElements(): MutableList<Campo>
     @Query("Select * FROM "+Campo.TABLE_NAME+" ORDER BY name")

@@ -11,7 +11,7 @@ interface CapturaD {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(item: Captura): Long
     @Query("Select * FROM " + Captura.TABLE_NAME + " WHERE id=:id")
-    fun getElement(id:Long): Captura
+    fun getElement(id:Long): Captura?
     /**
      * Status 2 marks a captura as sent. obtenerFaltantes only picks status 1, so sent rows are not
      * returned again.

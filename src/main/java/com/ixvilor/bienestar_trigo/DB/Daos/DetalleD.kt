@@ -17,7 +17,7 @@ interface DetalleD {
     @Query("UPDATE " + Detalle.TABLE_NAME + " SET positivo=:positivos, infestacion=:infestacion, modified=:modified, det_plantas=:det_plantas WHERE id=:id")
     fun updateElementDetalle(id: Long, positivos: Int,infestacion:Float,modified: String?,det_plantas: String?)
     @Query("Select * FROM " + Detalle.TABLE_NAME + " WHERE id=:id")
-    fun getElement(id:Long): Detalle
+    fun getElement(id:Long): Detalle?
     /**
      * Removes every detalle of one muestreo. Planta rows that point at those detalles are not
      * touched here.
@@ -41,7 +41,7 @@ interface DetalleD {
      * If several rows share the same sequence and muestreo, LIMIT 1 returns just one of them.
      */
     @Query("Select * FROM " + Detalle.TABLE_NAME + " WHERE secuencial_detalle=:secuencial AND muestreo_id=:muestreo_id LIMIT 1")
-    fun getElementForSecID(secuencial: Long,muestreo_id: Long): Detalle
+    fun getElementForSecID(secuencial: Long,muestreo_id: Long): Detalle?
     /**
      * rl_id is compared to secuencial_detalle and rh_id to muestreo_id, so swapping the arguments
      * deletes the wrong row.
@@ -57,5 +57,5 @@ interface DetalleD {
     @Query("DELETE FROM "+ Detalle.TABLE_NAME)
     fun truncateTable()
     @Query("Select * FROM " + Detalle.TABLE_NAME + " Where muestreo_id=:muestreo_id AND secuencial_detalle=:secuencial ORDER BY secuencial_detalle ASC LIMIT 1")
-    fun getElementoForSecMues(secuencial: Long,muestreo_id: Long): Detalle
+    fun getElementoForSecMues(secuencial: Long,muestreo_id: Long): Detalle?
 }

@@ -13,7 +13,7 @@ interface FenologiaD {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(fenologia: Fenologia): Long
     @Query("Select * FROM "+Fenologia.TABLE_NAME+" WHERE id=:id")
-    fun getElement(id:Long): Fenologia
+    fun getElement(id:Long): Fenologia?
     @Query("Select * FROM "+ Fenologia.TABLE_NAME)
     fun getAllElements(): MutableList<Fenologia>
     /**

@@ -38,21 +38,24 @@ interface MuestreoD {
     fun updateNumOlantas(id: Long, n_puntos:Int)
     @Query("SELECT * FROM " + Muestreo.TABLE_NAME + " WHERE id=:id")
     fun getElements(id:Long): MutableList<Muestreo>
+    @Query("SELECT * FROM " + Muestreo.TABLE_NAME + " WHERE resumen_muestreo_id=:resumen_id ORDER BY id ASC")
+    fun getElementsForResumen(resumen_id: Long): List<Muestreo>
     /**
      * There is no LIMIT, so if one resumen has several rows for the same plaga only one is
      * returned.
      */
     @Query("SELECT *  FROM " + Muestreo.TABLE_NAME + " WHERE resumen_muestreo_id=:resumen_id AND plaga_id=:plaga_id")
-    fun verMuestreoPlaga(resumen_id: Long, plaga_id: Long): Muestreo
+    fun verMuestreoPlaga(resumen_id: Long, plaga_id: Long): Muestreo?
     @Query("DELETE FROM "+ Muestreo.TABLE_NAME+ " WHERE id=:id")
     fun borrarMuestreo(id: Long)
     @Query("UPDATE " + Muestreo.TABLE_NAME + " SET duracion=:duracion WHERE id=:id")
     fun updateDuracion(id:Long,duracion:Float)
     /**
-     * Reads the actividadCompleta view, whose id is the id of a simroya_resumen_muestreo row.
+     * Reads the actividadCompleta view. No such view is created, so the implementation reads the
+     * same columns from the muestreo row with this id.
      */
     @Query("SELECT * FROM actividadCompleta WHERE id=:id LIMIT 1")
-    fun obtenerAcitivadCompleta(id:Long): ActividadCompleta
+    fun obtenerAcitivadCompleta(id:Long): ActividadCompleta?
     @Query("DELETE FROM "+ Muestreo.TABLE_NAME)
     fun truncateTable()
 }

@@ -37,7 +37,7 @@ interface PlantaD {
     @Query("Select * FROM " + Planta.TABLE_NAME + " ORDER BY modified")
     fun getOrderedElements(): LiveData<List<Planta>>
     @Query("Select * FROM " + Planta.TABLE_NAME + " WHERE secuencial_planta=:secuencial AND detalle_id=:detalle_id LIMIT 1")
-    fun getElementoForSecDet(secuencial: Long, detalle_id: Long): Planta
+    fun getElementoForSecDet(secuencial: Long, detalle_id: Long): Planta?
     @Query("UPDATE " + Planta.TABLE_NAME + " SET secuencial_planta=:secuencial WHERE id=:id")
     fun updateSecuencial(id: Long, secuencial: Int)
     /**

@@ -13,7 +13,7 @@ interface ResumenD {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(muestreo: Resumen): Long
     @Query("SELECT * FROM " + Resumen.TABLE_NAME + " WHERE id=:id")
-    fun getElement(id:Long): Resumen
+    fun getElement(id:Long): Resumen?
     /**
      * Matches on FExf, the end date. obtenerElementoPorFecha matches FIni instead.
      */

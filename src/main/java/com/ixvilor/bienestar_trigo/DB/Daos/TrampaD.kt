@@ -17,7 +17,7 @@ interface TrampaD {
      * Filters by campo_id, not by the trap's primary key.
      */
     @Query("Select * FROM " + Trampa.TABLE_NAME +" WHERE campo_id=:id")
-    fun getElement(id:Long): Trampa
+    fun getElement(id:Long): Trampa?
     @Query("Select * FROM " + Trampa.TABLE_NAME +" Order by name")
     fun getOrderedElements(): LiveData<MutableList<Trampa>>
     @Query("Select * FROM "+Trampa.TABLE_NAME)

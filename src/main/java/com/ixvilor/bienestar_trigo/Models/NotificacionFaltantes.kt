@@ -1,0 +1,3 @@
+package com.ixvilor.bienestar_trigo.Models
+
+class NotificacionFaltantes
