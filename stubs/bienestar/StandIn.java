@@ -1,8 +1,9 @@
 /*
  * Stand-in for the web service behind BASE_URL, which can't be had here: a small working
- * replacement on the JDK's HTTP server, for runs and tests on this machine. It serves the call the
- * app makes, POST bienestar/store (one Captura as JSON), keeps each record it receives and answers
- * with a Notificacion ({"error": ..., "mensaje": ...}) made from it.
+ * replacement on the JDK's HTTP server, for runs and tests on this machine. It serves the calls the
+ * app makes, POST bienestar/store (one Captura as JSON) and POST bienestar/storem/{cultivo_id} (one
+ * MuestreoCompleto: the resumen and its muestreos with their detalles), keeps each record it
+ * receives and answers with a Notificacion ({"error": ..., "mensaje": ...}) made from it.
  */
 package bienestar;
 
@@ -23,12 +24,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class StandIn {
     /** Every Captura received, in order. */
     public final List<JsonObject> capturas = new CopyOnWriteArrayList<>();
+    /** Every MuestreoCompleto received, in order. */
+    public final List<JsonObject> muestreos = new CopyOnWriteArrayList<>();
 
     private final HttpServer server;
 
     public StandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/bienestar/store", this::store);
+        server.createContext("/api/bienestar/storem/", this::storem);
         server.start();
     }
 
@@ -50,6 +54,22 @@ public final class StandIn {
         capturas.add(captura);
         answer(exchange, 200, false, "Captura de la trampa " + captura.get("trampa_id").getAsLong()
                 + " recibida: " + captura.get("capturas").getAsInt() + " adultos");
+    }
+
+    /** A sampling needs its resumen and at least one muestreo; anything else is refused. */
+    private void storem(HttpExchange exchange) throws IOException {
+        JsonObject muestreo = body(exchange);
+        String cultivo = exchange.getRequestURI().getPath().substring("/api/bienestar/storem/".length());
+        if (muestreo == null || !cultivo.matches("\\d+") || !muestreo.has("resumen")
+                || !muestreo.has("muestreos") || muestreo.getAsJsonArray("muestreos").size() == 0) {
+            answer(exchange, 422, true, "Muestreo sin problemas registrados");
+            return;
+        }
+        muestreo.addProperty("cultivo_id", Integer.parseInt(cultivo));
+        muestreos.add(muestreo);
+        JsonObject resumen = muestreo.getAsJsonObject("resumen");
+        answer(exchange, 200, false, "Muestreo " + resumen.get("id").getAsLong() + " del cultivo " + cultivo
+                + " recibido: " + muestreo.getAsJsonArray("muestreos").size() + " problemas");
     }
 
     private static JsonObject body(HttpExchange exchange) throws IOException {

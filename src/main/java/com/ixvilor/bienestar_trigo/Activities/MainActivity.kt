@@ -10,8 +10,8 @@ import com.ixvilor.bienestar_trigo.R
 import kotlinx.android.synthetic.main.activity_main.*
 
 /**
- * Start screen: shows the message a form hands back, and starts a sampling of a stored campo or a
- * capture of a stored trap.
+ * Start screen: shows the message a form hands back, starts a sampling of a stored campo or a
+ * capture of a stored trap, and lists the samplings (MuestreoFragment).
  */
 class MainActivity : AppCompatActivity() {
 

@@ -17,7 +17,7 @@ import java.util.Calendar
  * Click handler for a sampling summary row. It builds and shows a modal summary dialog and leaves
  * the summary id, date, field name and dialog on the fragment for the button listeners to use.
  */
-internal class MuestreoItemClickListener(private val fragment: MuestreoFragment) : AdapterView.OnItemClickListener {
+internal class MuestreoItemClickListener(val fragment: MuestreoFragment) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
         // The id comes from the row's list_reg_id TextView, not from position or id. A non-numeric

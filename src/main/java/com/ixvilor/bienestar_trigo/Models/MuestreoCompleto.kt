@@ -1,3 +1,9 @@
 package com.ixvilor.bienestar_trigo.Models
 
-class MuestreoCompleto
+import com.ixvilor.bienestar_trigo.DB.Entities.ActividadCompleta
+import com.ixvilor.bienestar_trigo.DB.Entities.Resumen
+
+/**
+ * One sampling as it is sent: the resumen and each of its muestreos with their detalles.
+ */
+class MuestreoCompleto(val resumen: Resumen, val muestreos: List<ActividadCompleta>)

@@ -3,12 +3,15 @@ package com.ixvilor.bienestar_trigo.DB.ViewModels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.ixvilor.bienestar_trigo.DB.AppDataBase
+import com.ixvilor.bienestar_trigo.DB.Daos.DetalleD
 import com.ixvilor.bienestar_trigo.DB.Daos.MuestreoD
+import com.ixvilor.bienestar_trigo.DB.Entities.ActividadCompleta
 import com.ixvilor.bienestar_trigo.DB.Entities.Muestreo
 import com.ixvilor.bienestar_trigo.DB.Repositories.MuestreoR
 
 class MuestreoVM(application: Application) : AndroidViewModel(application) {
     private val muestreoD: MuestreoD = AppDataBase.getInstance(application)!!.muestreoD()
+    private val detalleD: DetalleD = AppDataBase.getInstance(application)!!.detalleD()
     private val muestreoR = MuestreoR(application)
 
     fun guardaMuestreo(muestreo: Muestreo): Long? = muestreoD.insert(muestreo)
@@ -33,4 +36,13 @@ class MuestreoVM(application: Application) : AndroidViewModel(application) {
     fun verMuestreoPlaga(member_id: Long, plaga_id: Long): Muestreo? = muestreoD.verMuestreoPlaga(member_id, plaga_id)
 
     fun muestreos(resumen_id: Long): List<Muestreo> = muestreoR.getElementos(resumen_id)
+
+    /**
+     * The muestreos of one resumen as they are sent, each with its detalles.
+     */
+    fun completos(resumen_id: Long): List<ActividadCompleta> = muestreos(resumen_id).mapNotNull { muestreo ->
+        muestreoD.obtenerAcitivadCompleta(muestreo.id)?.also { it.detalles = detalleD.getAllElementsForMuestreo(muestreo.id) }
+    }
+
+    fun enviados(resumen_id: Long) = muestreoD.updateStatusEnviadaAllMuestResumen(resumen_id)
 }
