@@ -1,6 +1,5 @@
 package com.ixvilor.bienestar_trigo.DB
 
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.ixvilor.bienestar_trigo.DB.Entities.Campo
@@ -19,6 +18,8 @@ import com.ixvilor.bienestar_trigo.DB.ViewModels.MuestreoVM
 import com.ixvilor.bienestar_trigo.DB.ViewModels.PlantaVM
 import com.ixvilor.bienestar_trigo.DB.ViewModels.ResumenVM
 import com.ixvilor.bienestar_trigo.DB.ViewModels.TrampaVM
+import com.ixvilor.bienestar_trigo.app
+import com.ixvilor.bienestar_trigo.db
 import com.ixvilor.bienestar_trigo.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,11 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
     private val now = "2026-12-17 10:00:00"
 
     @After
@@ -94,7 +93,7 @@ class DataLayerTest {
         assertEquals(listOf(4, 2, 14, 3, 3, 3), listOf(r.n_planta, r.n_punto, r.plantas, r.n_punto_r1, r.plantas_r1, r.status))
         resumenVM.terminar(id)
         assertEquals(2, resumenVM.verResumen(id)!!.status)
-        AppDataBase.getInstance(app)!!.resumenD().updateStatusEnviada(id)
+        db.resumenD().updateStatusEnviada(id)
         r = resumenVM.verResumen(id)!!
         assertEquals(1, r.status)
         assertNull(resumenVM.verResumen(id + 1))
@@ -116,7 +115,6 @@ class DataLayerTest {
 
     @Test
     fun catalogsAndCapturas() {
-        val db = AppDataBase.getInstance(app)!!
         db.campoD().insert(Campo(7, "El Álamo", 29.07, -110.94, 12f))
         assertEquals("El Álamo", CampoVM(app).ver(7)!!.name)
         assertNull(CampoVM(app).ver(8))
