@@ -231,10 +231,12 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 fenologia_id = 0
             }
 
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-               // The id comes from a hidden TextView in the spinner row. toLong() throws if that
-               // text is not numeric.
-               fenologia_id = view.findViewById<TextView>(R.id.tvSpinnerFenoID).text.toString().toLong()
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+               // The id comes from a hidden TextView in the spinner row, or from the Fenologia at
+               // that position when the spinner reports no row view. toLong() throws if that text
+               // is not numeric.
+               fenologia_id = view?.findViewById<TextView>(R.id.tvSpinnerFenoID)?.text?.toString()?.toLong()
+                   ?: fenologiaAdapter.datos[position]?.id ?: 0
             }
 
         }
@@ -3506,6 +3508,12 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        // Stops the GPS updates that permisos() or onRequestPermissionsResult started.
+        locationManager.removeUpdates(this)
+        super.onDestroy()
     }
 
     private fun isGpsIsEnabled(): Boolean {

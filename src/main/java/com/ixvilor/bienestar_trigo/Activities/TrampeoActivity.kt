@@ -129,17 +129,18 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
         //Servicio de ubicación
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
-        // Without either location permission, onCreate stops here. Everything after this point is
-        // not set up.
+        // Without either location permission, the last known location is not read. The form is
+        // still set up, and updates start once permission is granted.
+        var permitido = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED)
             {
-                return
+                permitido = false
             }
         }
         //Se obtiene la última ubicación conocida
-        fusedLocationClient.lastLocation
+        if (permitido) fusedLocationClient.lastLocation
             .addOnSuccessListener(object: OnSuccessListener<Location>{
                 override fun onSuccess(location: Location?) {
                     // lastLocation can be null when no fix is cached. All network values then keep
@@ -181,10 +182,10 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
                 fenologia_id= 0
             }
 
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-                // The id is read from the row view's tvSpinnerFenoID text, not from position or
-                // id. Each row must hold a numeric id there, or toLong() throws.
-                fenologia_id= view.tvSpinnerFenoID.text.toString().toLong()
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // The id is read from the row view's tvSpinnerFenoID text, or from the Fenologia at
+                // that position when the spinner reports no row view. A non-numeric id throws.
+                fenologia_id= view?.tvSpinnerFenoID?.text?.toString()?.toLong() ?: fenologias[position]?.id ?: 0
                 if(cbFormConservarFen.isChecked){
                     preferences.fenologia_trampeo_id= fenologia_id
                 } else{
@@ -377,6 +378,12 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        // Stops the GPS updates that permisos() or onRequestPermissionsResult started.
+        locationManager.removeUpdates(this)
+        super.onDestroy()
     }
 
     private fun isGpsIsEnabled(): Boolean {

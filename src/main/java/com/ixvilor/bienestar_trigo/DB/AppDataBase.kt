@@ -64,7 +64,8 @@ abstract class AppDataBase : RoomDatabase() {
                     }
                     // Only migration1to2 is registered, so a database at any other old version has
                     // no upgrade path.
-                    INSTANCE = Room.databaseBuilder(
+                    // Checked again under the lock, so two first callers share one database.
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(
                         context.applicationContext,
                         AppDataBase::class.java,
                         DATABASE_NAME

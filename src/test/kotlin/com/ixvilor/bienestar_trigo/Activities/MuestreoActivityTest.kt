@@ -52,8 +52,10 @@ class MuestreoActivityTest {
     @After
     fun tearDown() = resetDatabase()
 
-    private fun open(resumen_id: Long = 0): MuestreoActivity = Robolectric.buildActivity(MuestreoActivity::class.java,
-        Intent(app, MuestreoActivity::class.java).putExtra("campo_id", 7L).putExtra("resumen_id", resumen_id)).setup().get()
+    private fun form(resumen_id: Long = 0) = Robolectric.buildActivity(MuestreoActivity::class.java,
+        Intent(app, MuestreoActivity::class.java).putExtra("campo_id", 7L).putExtra("resumen_id", resumen_id)).setup()
+
+    private fun open(resumen_id: Long = 0): MuestreoActivity = form(resumen_id).get()
 
     private fun text(activity: MuestreoActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
@@ -217,8 +219,11 @@ class MuestreoActivityTest {
         val activity = open()
         fix(29.07, -110.94, 5f)
         addPoint(activity)
-        activity.findViewById<Spinner>(R.id.spFormFenologia).setSelection(1)
+        val spinner = activity.findViewById<Spinner>(R.id.spFormFenologia)
+        spinner.setSelection(1)
         idle()
+        // A selection reported without its row view keeps the phenology at that position.
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 1)
         fix(29.0705, -110.9405, 3f)
         activity.findViewById<View>(R.id.btnGuardar).performClick()
         press(DialogInterface.BUTTON_POSITIVE)
@@ -240,7 +245,8 @@ class MuestreoActivityTest {
         empty.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertTrue(empty.isFinishing)
 
-        val activity = open()
+        val controller = form()
+        val activity = controller.get()
         fix(29.07, -110.94, 5f)
         addPoint(activity)
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back)
@@ -249,5 +255,9 @@ class MuestreoActivityTest {
         press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(activity.isFinishing)
         assertEquals(3, db.resumenD().getElement(1)!!.status)
+        // Once the form is gone, GPS fixes no longer reach it.
+        controller.pause().stop().destroy()
+        fix(29.07, -110.94, 9f)
+        assertEquals("5.00", text(activity, R.id.tvPosAcc))
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvilor.bienestar_trigo.Activities
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
@@ -11,6 +12,7 @@ import com.ixvilor.bienestar_trigo.App.preferences
 import com.ixvilor.bienestar_trigo.DB.Entities.Fenologia
 import com.ixvilor.bienestar_trigo.DB.Entities.Trampa
 import com.ixvilor.bienestar_trigo.R
+import com.ixvilor.bienestar_trigo.app
 import com.ixvilor.bienestar_trigo.await
 import com.ixvilor.bienestar_trigo.db
 import com.ixvilor.bienestar_trigo.fix
@@ -47,8 +49,10 @@ class TrampeoActivityTest {
     @After
     fun tearDown() = resetDatabase()
 
-    private fun open() = Robolectric.buildActivity(TrampeoActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), TrampeoActivity::class.java).putExtra("trampa_id", 30L)).setup().get()
+    private fun form() = Robolectric.buildActivity(TrampeoActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TrampeoActivity::class.java).putExtra("trampa_id", 30L)).setup()
+
+    private fun open() = form().get()
 
     @Test
     fun captureIsStoredSentAndMarked() {
@@ -56,7 +60,10 @@ class TrampeoActivityTest {
         assertEquals("T-3", activity.findViewById<TextView>(R.id.tvTrampa).text.toString())
         assertEquals("Pulgón del cogollo", activity.findViewById<TextView>(R.id.tvPlaga).text.toString())
         // The kept favourite phenology is selected again.
-        assertEquals(1, activity.findViewById<Spinner>(R.id.spFormFenologia).selectedItemPosition)
+        val spinner = activity.findViewById<Spinner>(R.id.spFormFenologia)
+        assertEquals(1, spinner.selectedItemPosition)
+        // A selection reported without its row view keeps the phenology at that position.
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 1)
         fix(29.0009, -110.0, 8f)
         assertEquals("99.8 m. | Dir: S", activity.findViewById<TextView>(R.id.tvDistancia).text.toString())
         activity.findViewById<EditText>(R.id.etFormAdultos).setText("5")
@@ -86,13 +93,33 @@ class TrampeoActivityTest {
     }
 
     @Test
-    fun leavingAsksFirst() {
+    fun theFormSavesWhenPermissionIsGrantedAfterItOpens() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = open()
+        gpsOn()
+        activity.onRequestPermissionsResult(100, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE), intArrayOf(0, 0, 0))
+        fix(29.0, -110.0, 8f)
+        activity.findViewById<EditText>(R.id.etFormAdultos).setText("4")
+        activity.findViewById<Button>(R.id.btnGuardar).performClick()
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(4, db.capturaD().getElement(1)!!.capturas)
+        await { standIn.capturas.isNotEmpty() }
+    }
+
+    @Test
+    fun leavingAsksFirst() {
+        val controller = form()
+        val activity = controller.get()
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         val dialog = latestDialog()
         assertTrue(dialog.findViewById<TextView>(android.R.id.message).text.contains("T-3"))
         assertTrue(!activity.isFinishing)
         press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(activity.isFinishing)
+        // Once the form is gone, GPS fixes no longer reach it.
+        controller.pause().stop().destroy()
+        fix(29.0, -110.0, 8f)
+        assertEquals("", activity.findViewById<TextView>(R.id.tvPosAcc).text.toString())
     }
 }

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.ixvilor.bienestar_trigo.DB.Entities.Campo
 
 @Dao
@@ -26,7 +27,7 @@ interface CampoD {
      * columns must map onto Campo.
      */
     @RawQuery
-    fun getElementForSearch(argumento: String?): MutableList<Campo>
+    fun getElementForSearch(argumento: SupportSQLiteQuery): MutableList<Campo>
     @Query("DELETE FROM "+Campo.TABLE_NAME)
     fun truncateTable()
 }

@@ -6,6 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvilor.bienestar_trigo.DB.Entities.Campo;
@@ -121,9 +122,9 @@ public final class CampoD_Impl implements CampoD {
         }
     }
 
-    // The caller supplies the whole SQL; its result must carry every Campo column by name.
-    public List<Campo> getElementForSearch(String argumento) {
-        Cursor _cursor = this.__db.query(argumento, null);
+    // The caller supplies the whole query with its bound values; its result must carry every Campo column by name.
+    public List<Campo> getElementForSearch(SupportSQLiteQuery argumento) {
+        Cursor _cursor = this.__db.query(argumento);
         try {
             List<Campo> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

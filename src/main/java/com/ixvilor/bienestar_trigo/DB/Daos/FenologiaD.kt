@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.ixvilor.bienestar_trigo.DB.Entities.Fenologia
 
 @Dao
@@ -27,7 +28,7 @@ interface FenologiaD {
      * The caller supplies the whole query, and its columns must map onto Fenologia.
      */
     @RawQuery
-    fun getElementForSearch(argumento: String?): MutableList<Fenologia>
+    fun getElementForSearch(argumento: SupportSQLiteQuery): MutableList<Fenologia>
     @Query("DELETE FROM "+ Fenologia.TABLE_NAME)
     fun truncateTable()
 }

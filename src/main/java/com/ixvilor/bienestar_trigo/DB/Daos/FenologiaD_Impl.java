@@ -9,6 +9,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvilor.bienestar_trigo.DB.Entities.Fenologia;
@@ -173,9 +174,9 @@ public final class FenologiaD_Impl implements FenologiaD {
         }.getLiveData();
     }
 
-    // The caller supplies the whole SQL; its result must carry every Fenologia column by name.
-    public List<Fenologia> getElementForSearch(String argumento) {
-        Cursor _cursor = this.__db.query(argumento, null);
+    // The caller supplies the whole query with its bound values; its result must carry every Fenologia column by name.
+    public List<Fenologia> getElementForSearch(SupportSQLiteQuery argumento) {
+        Cursor _cursor = this.__db.query(argumento);
         try {
             List<Fenologia> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.ixvilor.bienestar_trigo.DB.Entities.Captura
 import com.ixvilor.bienestar_trigo.DB.Entities.Trampa
 
@@ -23,7 +24,7 @@ interface TrampaD {
     @Query("Select * FROM "+Trampa.TABLE_NAME)
     fun getAllElements(): MutableList<Trampa>
     @RawQuery
-    fun getElementForSearch(argumento: String?): MutableList<Trampa>
+    fun getElementForSearch(argumento: SupportSQLiteQuery): MutableList<Trampa>
     /**
      * Returns active traps (status 1) with no captura on that fecha. Captura.trampa_id is compared
      * against Trampa.campo_id.

@@ -9,6 +9,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvilor.bienestar_trigo.DB.Entities.Trampa;
@@ -155,9 +156,9 @@ public final class TrampaD_Impl implements TrampaD {
         }
     }
 
-    // The caller supplies the whole SQL; its result must carry every Trampa column by name.
-    public List<Trampa> getElementForSearch(String argumento) {
-        Cursor _cursor = this.__db.query(argumento, null);
+    // The caller supplies the whole query with its bound values; its result must carry every Trampa column by name.
+    public List<Trampa> getElementForSearch(SupportSQLiteQuery argumento) {
+        Cursor _cursor = this.__db.query(argumento);
         try {
             List<Trampa> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

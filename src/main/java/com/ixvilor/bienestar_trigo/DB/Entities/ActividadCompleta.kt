@@ -3,12 +3,12 @@ package com.ixvilor.bienestar_trigo.DB.Entities
 import androidx.room.DatabaseView
 
 /**
- * Built on simroya_resumen_muestreo. plaga_id comes from catPlagas.name through a LEFT JOIN, fecha
- * from undia, and tot_puntos from n_puntos.
+ * Built on simroya_resumen_muestreo, LEFT JOINed to catPlagas. plaga_id is the row's own pest id,
+ * fecha comes from undia, and tot_puntos from n_puntos.
  */
 @DatabaseView(
     """
-        SELECT c.id,m.name as plaga_id, c.fenologia_id, c.latitud, c.longitud, c.campo_id, c.resumen_muestreo_id, c.n_puntos as tot_puntos, c.distancia_qr, c.tot_positivas, c.tot_infestacion,c.tot_dispersion,c.tot_severidad,total_individuos, c.undia as fecha, c.status, c.duracion, c.accuracy, c.user_id,c.created,c.created_sat,c.modified 
+        SELECT c.id,c.plaga_id, c.fenologia_id, c.latitud, c.longitud, c.campo_id, c.resumen_muestreo_id, c.n_puntos as tot_puntos, c.distancia_qr, c.tot_positivas, c.tot_infestacion,c.tot_dispersion,c.tot_severidad,total_individuos, c.undia as fecha, c.status, c.duracion, c.accuracy, c.user_id,c.created,c.created_sat,c.modified 
         FROM simroya_resumen_muestreo c 
         LEFT JOIN catPlagas  m ON c.plaga_id = m.id
         """
