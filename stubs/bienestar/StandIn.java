@@ -40,10 +40,6 @@ public final class StandIn {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** A captura needs its trap and its count; anything else is refused. */
     private void store(HttpExchange exchange) throws IOException {
         JsonObject captura = body(exchange);

@@ -7,12 +7,10 @@ import com.ixvilor.bienestar_trigo.DB.Daos.DetalleD
 import com.ixvilor.bienestar_trigo.DB.Daos.MuestreoD
 import com.ixvilor.bienestar_trigo.DB.Entities.ActividadCompleta
 import com.ixvilor.bienestar_trigo.DB.Entities.Muestreo
-import com.ixvilor.bienestar_trigo.DB.Repositories.MuestreoR
 
 class MuestreoVM(application: Application) : AndroidViewModel(application) {
     private val muestreoD: MuestreoD = AppDataBase.getInstance(application)!!.muestreoD()
     private val detalleD: DetalleD = AppDataBase.getInstance(application)!!.detalleD()
-    private val muestreoR = MuestreoR(application)
 
     fun guardaMuestreo(muestreo: Muestreo): Long? = muestreoD.insert(muestreo)
 
@@ -35,7 +33,7 @@ class MuestreoVM(application: Application) : AndroidViewModel(application) {
      */
     fun verMuestreoPlaga(member_id: Long, plaga_id: Long): Muestreo? = muestreoD.verMuestreoPlaga(member_id, plaga_id)
 
-    fun muestreos(resumen_id: Long): List<Muestreo> = muestreoR.getElementos(resumen_id)
+    fun muestreos(resumen_id: Long): List<Muestreo> = muestreoD.getElementsForResumen(resumen_id)
 
     /**
      * The muestreos of one resumen as they are sent, each with its detalles.
