@@ -287,7 +287,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         }
 
         //LISTENERS R2
-        form_list_puntosR2.onItemClickListener = MuestreoOnCreate13(this)
+        form_list_puntosR2.onItemClickListener = PuntosR2ItemClickListener(this)
 
         // Preferences are read before the resume block, so a stored resumen overrides them.
         plaga_1 = if (preferences.roya_lineal) 1 else 0
@@ -483,7 +483,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         getDetalles()
         getDetallesR2()
 
-    btnGuardar.setOnClickListener(MuestreoOnCreate16(this))
+    btnGuardar.setOnClickListener(GuardarClickListener(this))
 }
 
     /*

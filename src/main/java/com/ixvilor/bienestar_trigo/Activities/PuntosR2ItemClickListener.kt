@@ -12,7 +12,7 @@ import com.ixvilor.bienestar_trigo.R
  * Row-click handler for the sampling-point list: reads the point number and the detail ids of
  * pests 4–9 from the tapped row, then opens a non-cancelable dialog with one button per plant.
  */
-internal class MuestreoOnCreate13 (val muestreoActivity: MuestreoActivity) : AdapterView.OnItemClickListener {
+internal class PuntosR2ItemClickListener (val muestreoActivity: MuestreoActivity) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>, v: View, position: Int, id: Long) {
         // The row's TextViews must hold plain integers; blank or non-numeric text throws
         // NumberFormatException here, and the dialog never opens.

@@ -6,15 +6,15 @@ import android.view.View
 
 /**
  * Guardar button of the sampling form: asks before finishing the sampling; the dialog's confirm
- * button is MuestreoOnCreate16Click.
+ * button is GuardarDialogClickListener.
  */
-internal class MuestreoOnCreate16(val activity: MuestreoActivity) : View.OnClickListener {
+internal class GuardarClickListener(val activity: MuestreoActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         AlertDialog.Builder(activity)
             .setTitle("¡Atención!")
             .setCancelable(false)
             .setMessage(Html.fromHtml("¿Desea terminar el muestreo?"))
-            .setPositiveButton("Sí", MuestreoOnCreate16Click(this))
+            .setPositiveButton("Sí", GuardarDialogClickListener(this))
             .setNegativeButton("Cancelar", null)
             .setIcon(activity.resources.getIdentifier("alerta", "drawable", activity.packageName))
             .show()
