@@ -16,15 +16,15 @@ internal class PuntosR2ItemClickListener (val muestreoActivity: MuestreoActivity
     override fun onItemClick(parent: AdapterView<*>, v: View, position: Int, id: Long) {
         // The row's TextViews must hold plain integers; blank or non-numeric text throws
         // NumberFormatException here, and the dialog never opens.
-        val puntoMuestreo = Integer.parseInt(v!!.findViewById<TextView>(R.id.tv_list_row_puntoR2).text.toString())
+        val puntoMuestreo = Integer.parseInt(v.findViewById<TextView>(R.id.tv_list_row_puntoR2).text.toString())
         // These are rewritten on every tap, so the activity's p4–p9 ids describe the last row
         // opened.
-        muestreoActivity.p4_det_id = v!!.findViewById<TextView>(R.id.tv_list_row_det_id_plaga4).text.toString().toLong()
-        muestreoActivity.p5_det_id = v!!.findViewById<TextView>(R.id.tv_list_row_det_id_plaga5).text.toString().toLong()
-        muestreoActivity.p6_det_id = v!!.findViewById<TextView>(R.id.tv_list_row_det_id_plaga6).text.toString().toLong()
-        muestreoActivity.p7_det_id = v!!.findViewById<TextView>(R.id.tv_list_row_det_id_plaga7).text.toString().toLong()
-        muestreoActivity.p8_det_id = v!!.findViewById<TextView>(R.id.tv_list_row_det_id_plaga8).text.toString().toLong()
-        muestreoActivity.p9_det_id = v!!.findViewById<TextView>(R.id.tv_list_row_det_id_plaga9).text.toString().toLong()
+        muestreoActivity.p4_det_id = v.findViewById<TextView>(R.id.tv_list_row_det_id_plaga4).text.toString().toLong()
+        muestreoActivity.p5_det_id = v.findViewById<TextView>(R.id.tv_list_row_det_id_plaga5).text.toString().toLong()
+        muestreoActivity.p6_det_id = v.findViewById<TextView>(R.id.tv_list_row_det_id_plaga6).text.toString().toLong()
+        muestreoActivity.p7_det_id = v.findViewById<TextView>(R.id.tv_list_row_det_id_plaga7).text.toString().toLong()
+        muestreoActivity.p8_det_id = v.findViewById<TextView>(R.id.tv_list_row_det_id_plaga8).text.toString().toLong()
+        muestreoActivity.p9_det_id = v.findViewById<TextView>(R.id.tv_list_row_det_id_plaga9).text.toString().toLong()
 
         // Número de plantas registradas de la última plaga activa con detalle
         var PlantasBD: Int = 0
@@ -60,49 +60,49 @@ internal class PuntosR2ItemClickListener (val muestreoActivity: MuestreoActivity
         // Not cancelable, so a back press or an outside tap does not close it; the close icon
         // below calls dismiss on this stored reference.
         muestreoActivity.adPlantas = dialogo1.setCancelable(false).create()
-        var lbl_puntoMuestreo = cuadro!!.findViewById<TextView>(R.id.lbl_df_tituloPlantas)
+        var lbl_puntoMuestreo = cuadro.findViewById<TextView>(R.id.lbl_df_tituloPlantas)
         lbl_puntoMuestreo.text = "Punto $puntoMuestreo"
 
         // Buttons 1–3 are never hidden here; 4–9 appear once the count reaches their number. With
         // 7 plants, 4–7 show and 8–10 are gone.
         if ( PlantasBD >= 4 ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta4).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta4).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta4).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta4).visibility = View.GONE
         }
         if ( PlantasBD >= 5 ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta5).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta5).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta5).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta5).visibility = View.GONE
         }
         if ( PlantasBD >= 6 ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta6).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta6).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta6).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta6).visibility = View.GONE
         }
         if ( PlantasBD >= 7 ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta7).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta7).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta7).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta7).visibility = View.GONE
         }
         if ( PlantasBD >= 8 ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta8).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta8).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta8).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta8).visibility = View.GONE
         }
         if ( PlantasBD >= 9 ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta9).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta9).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta9).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta9).visibility = View.GONE
         }
         // Button 10 needs exactly 10; a count above 10 hides it while 4–9 stay visible.
         if ( PlantasBD.equals(10) ) {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta10).visibility = View.VISIBLE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta10).visibility = View.VISIBLE
         } else {
-            cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta10).visibility = View.GONE
+            cuadro.findViewById<Button>(R.id.lbl_df_btn_planta10).visibility = View.GONE
         }
 
-        cuadro!!.findViewById<ImageView>(R.id.ivCloseDialogPlantas).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<ImageView>(R.id.ivCloseDialogPlantas).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.adPlantas.dismiss()
             }
@@ -110,61 +110,61 @@ internal class PuntosR2ItemClickListener (val muestreoActivity: MuestreoActivity
 
         // Each listener passes the point read from the tapped row and a fixed plant number 1–10 to
         // createDialogEdit. Buttons set to GONE keep their listeners but receive no taps.
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta1).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 1)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta2).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta2).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 2)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta3).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta3).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 3)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta4).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta4).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo,4)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta5).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta5).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo,5)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta6).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta6).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo,6)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta7).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta7).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 7)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta8).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta8).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 8)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta9).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta9).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 9)
             }
         })
 
-        cuadro!!.findViewById<Button>(R.id.lbl_df_btn_planta10).setOnClickListener(object : View.OnClickListener {
+        cuadro.findViewById<Button>(R.id.lbl_df_btn_planta10).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 muestreoActivity.createDialogEdit(puntoMuestreo, 10)
             }

@@ -262,8 +262,7 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
 
                             //Guarda en local
                             pross.show()
-                            var di: DialogInterface= dialog!!
-                            di.dismiss()
+                            dialog.dismiss()
                             // Every date field takes its own Calendar.getInstance(), so they can
                             // differ by the time between calls.
                             val captura_id= capturaVM.guarda(Captura(fechaSiemple(Calendar.getInstance()), latitudeNetwork, longitudeNetwork, accuracyNetwork.toDouble(), distanceNetwork.toFloat(), preferences.user_id, trampa_id, adultos, trampa_instalada, fenologia_id, 2, fechaHoraSiemple(Calendar.getInstance()),timeNetwork, fechaHoraSiemple(Calendar.getInstance())))
