@@ -1151,7 +1151,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 getDetalles()
                 adFormR1.dismiss()
                 progress.dismiss()
-                toast(this, "Planta actualizada", 0, true)
+                toast(this, "Planta actualizada", Toast.LENGTH_SHORT, true)
             }
         }
 
@@ -1224,7 +1224,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
             if(isGpsIsEnabled()){
 
                 // Points are only accepted while the location accuracy is 15 or better
-                if(accuracyNetwork<=15){
+                if(accuracyNetwork<=accuracy_permitida){
 
                     if(validarFormularioR1(dv)){
                         var progressD = progressDialog(this@MuestreoActivity,com.ixvilor.bienestar_trigo.R.string.com_title_espere,com.ixvilor.bienestar_trigo.R.string.com_msj_insert_punto,false)
@@ -2322,16 +2322,16 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 // An empty field is tested first so that the parse calls below only run on
                 // non-empty text.
                 if (dv.findViewById<EditText>(R.id.capturas_plaga4).text.isEmpty()){
-                    toast(this, "Debe indicar el número de adultos de pulgon de cogollo", 1, true)
+                    toast(this, "Debe indicar el número de adultos de pulgon de cogollo", Toast.LENGTH_LONG, true)
 
                 }else{
                     if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga4).text.toString())<0) ){
 
-                        toast(this, "El número de adultos de pulgon de cogollo debe ser mayor o igual a 0", 1, true)
+                        toast(this, "El número de adultos de pulgon de cogollo debe ser mayor o igual a 0", Toast.LENGTH_LONG, true)
                     }else{
                         if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga4).text.toString())>999) ){
 
-                            toast(this, "El número de adultos de pulgon de cogollo debe ser menor o igual a 999", 1, true)
+                            toast(this, "El número de adultos de pulgon de cogollo debe ser menor o igual a 999", Toast.LENGTH_LONG, true)
                         }
                     }
                 }
@@ -2341,16 +2341,16 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         if (plaga_5==1){
             if( dv.findViewById<EditText>(R.id.capturas_plaga5).text.isEmpty() || (Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga5).text.toString())<0) || (Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga5).text.toString())>1000)){
                 if (dv.findViewById<EditText>(R.id.capturas_plaga5).text.isEmpty()){
-                    toast(this, "Debe indicar el número de adultos de pulgon de la avena", 1, true)
+                    toast(this, "Debe indicar el número de adultos de pulgon de la avena", Toast.LENGTH_LONG, true)
 
                 }else{
                     if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga5).text.toString())<0) ){
 
-                        toast(this, "El número de adultos de pulgon de la avena debe ser mayor o igual a 0", 1, true)
+                        toast(this, "El número de adultos de pulgon de la avena debe ser mayor o igual a 0", Toast.LENGTH_LONG, true)
                     }else{
                         if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga5).text.toString())>999) ){
 
-                            toast(this, "El número de adultos de pulgon de la avena debe ser menor o igual a 999", 1, true)
+                            toast(this, "El número de adultos de pulgon de la avena debe ser menor o igual a 999", Toast.LENGTH_LONG, true)
                         }
                     }
                 }
@@ -2361,16 +2361,16 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         if (plaga_6==1){
             if( dv.findViewById<EditText>(R.id.capturas_plaga6).text.isEmpty() || (Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga6).text.toString())<0) || (Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga6).text.toString())>1000)){
                 if (dv.findViewById<EditText>(R.id.capturas_plaga6).text.isEmpty()){
-                    toast(this, "Debe indicar el número de adultos de pulgon de la espiga", 1, true)
+                    toast(this, "Debe indicar el número de adultos de pulgon de la espiga", Toast.LENGTH_LONG, true)
 
                 }else{
                     if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga6).text.toString())<0) ){
 
-                        toast(this, "El número de adultos de pulgon de la espiga debe ser mayor o igual a 0", 1, true)
+                        toast(this, "El número de adultos de pulgon de la espiga debe ser mayor o igual a 0", Toast.LENGTH_LONG, true)
                     }else{
                         if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga6).text.toString())>999) ){
 
-                            toast(this, "El número de adultos de pulgon de la espiga debe ser menor o igual a 999", 1, true)
+                            toast(this, "El número de adultos de pulgon de la espiga debe ser menor o igual a 999", Toast.LENGTH_LONG, true)
                         }
                     }
                 }
@@ -2381,16 +2381,16 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         if (plaga_7==1){
             if( dv.findViewById<EditText>(R.id.capturas_plaga7).text.isEmpty() || (Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga7).text.toString())<0) || (Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga7).text.toString())>1000)){
                 if (dv.findViewById<EditText>(R.id.capturas_plaga7).text.isEmpty()){
-                    toast(this, "Debe indicar el número de adultos de gusano soldado", 1, true)
+                    toast(this, "Debe indicar el número de adultos de gusano soldado", Toast.LENGTH_LONG, true)
 
                 }else{
                     if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga7).text.toString())<0) ){
 
-                        toast(this, "El número de adultos de gusano soldado debe ser mayor o igual a 0", 1, true)
+                        toast(this, "El número de adultos de gusano soldado debe ser mayor o igual a 0", Toast.LENGTH_LONG, true)
                     }else{
                         if ((Integer.parseInt(dv.findViewById<EditText>(R.id.capturas_plaga7).text.toString())>999) ){
 
-                            toast(this, "El número de adultos de gusano soldado debe ser menor o igual a 999", 1, true)
+                            toast(this, "El número de adultos de gusano soldado debe ser menor o igual a 999", Toast.LENGTH_LONG, true)
                         }
                     }
                 }
@@ -2402,18 +2402,18 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
             // non-empty and not a lone ".". A lone "." does not parse as a float.
             if(( dv.findViewById<EditText>(R.id.infestacion_plaga8).text.isEmpty()) || (dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().equals(".")) || (((dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().toFloat()<0)|| (dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().toFloat()>100)))){
                 if (dv.findViewById<EditText>(R.id.infestacion_plaga8).text.isEmpty()){
-                    toast(this, "Debe indicar la infestación de Mancha borrosa", 1, true)
+                    toast(this, "Debe indicar la infestación de Mancha borrosa", Toast.LENGTH_LONG, true)
 
                 }else{
                     if (dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().equals(".")) {
-                        toast(this, "La infestación de Mancha borrosa debe un número mayor a 0 y menor o igual a 100", 1, true)
+                        toast(this, "La infestación de Mancha borrosa debe un número mayor a 0 y menor o igual a 100", Toast.LENGTH_LONG, true)
 
                     }else{
                         if (dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().toFloat()<0) {
-                            toast(this, "La infestación de Mancha borrosa debe ser mayor a 0", 1, true)
+                            toast(this, "La infestación de Mancha borrosa debe ser mayor a 0", Toast.LENGTH_LONG, true)
                         }else{
                             if (dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().toFloat() >100){
-                                toast(this, "La infestación de Mancha borrosa no debe ser mayor a 100", 1, true)
+                                toast(this, "La infestación de Mancha borrosa no debe ser mayor a 100", Toast.LENGTH_LONG, true)
                             }
 
                         }
@@ -2428,7 +2428,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
             // Infestation 0 passes the range check above but fails here. For example, "0" is
             // rejected while "0.5" is accepted.
             if( dv.findViewById<EditText>(R.id.infestacion_plaga8).text.toString().toFloat()==0.0f){
-                toast(this, "La infestación de Mancha borrosa debe ser mayor a 0 (Planta positiva)", 1, true)
+                toast(this, "La infestación de Mancha borrosa debe ser mayor a 0 (Planta positiva)", Toast.LENGTH_LONG, true)
                 return false
             }
         }
@@ -2436,18 +2436,18 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         if (plaga_9==1){
             if(( dv.findViewById<EditText>(R.id.infestacion_plaga9).text.isEmpty()) || (dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().equals(".")) || (((dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().toFloat()<0)|| (dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().toFloat()>100)))){
                 if (dv.findViewById<EditText>(R.id.infestacion_plaga9).text.isEmpty()){
-                    toast(this, "Debe indicar la infestación de Mancha foliar", 1, true)
+                    toast(this, "Debe indicar la infestación de Mancha foliar", Toast.LENGTH_LONG, true)
 
                 }else{
                     if (dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().equals(".")) {
-                        toast(this, "La infestación de Mancha foliar debe un número mayor a 0 y menor o igual a 100", 1, true)
+                        toast(this, "La infestación de Mancha foliar debe un número mayor a 0 y menor o igual a 100", Toast.LENGTH_LONG, true)
 
                     }else{
                         if (dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().toFloat()<0) {
-                            toast(this, "La infestación de Mancha foliar debe ser mayor a 0", 1, true)
+                            toast(this, "La infestación de Mancha foliar debe ser mayor a 0", Toast.LENGTH_LONG, true)
                         }else{
                             if (dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().toFloat() >100){
-                                toast(this, "La infestación de Mancha foliar no debe ser mayor a 100", 1, true)
+                                toast(this, "La infestación de Mancha foliar no debe ser mayor a 100", Toast.LENGTH_LONG, true)
                             }
 
                         }
@@ -2460,7 +2460,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         // plaga_8 block.
         if (sw_plaga_9==1){
             if( dv.findViewById<EditText>(R.id.infestacion_plaga9).text.toString().toFloat()==0.0f){
-                toast(this, "La infestación de Mancha foliar debe ser mayor a 0 (Planta positiva)", 1, true)
+                toast(this, "La infestación de Mancha foliar debe ser mayor a 0 (Planta positiva)", Toast.LENGTH_LONG, true)
                 return false
             }
         }
@@ -2478,7 +2478,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         var isSquare=false
         isSquare=arrSize.contains(plantas_temp)
         // The limit is strict greater-than, so an accuracy of exactly 15 is still accepted.
-        if (isSquare && accuracyNetwork>15){
+        if (isSquare && accuracyNetwork>accuracy_permitida){
             return false
 
         }else{
@@ -3456,7 +3456,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
     private fun permisos() {
         // Runtime permissions exist only from API 23. Below that, location permissions are granted
         // at install and updates start directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -346,7 +346,7 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
     }
 
     private fun permisos(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             val permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -354,7 +354,7 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
             )
             val result1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
             val result2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-            if((result1==0) and (result2==0)){
+            if((result1==PackageManager.PERMISSION_GRANTED) and (result2==PackageManager.PERMISSION_GRANTED)){
                 // A minimum time of 0 and a distance of 0 ask for every GPS fix, so
                 // onLocationChanged updates the screen on each one.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, this)
@@ -371,8 +371,8 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
         if(requestCode==100){
             // grantResults[0] corresponds to ACCESS_FINE_LOCATION, the first entry of the array
             // requested in permisos().
-            if(grantResults.isNotEmpty() && (grantResults[0]==0)){
-                if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==0){
+            if(grantResults.isNotEmpty() && (grantResults[0]==PackageManager.PERMISSION_GRANTED)){
+                if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED){
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, this)
                 }
             }
