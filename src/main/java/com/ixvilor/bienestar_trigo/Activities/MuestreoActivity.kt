@@ -192,7 +192,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         progress = progressDialog(this, R.string.com_title_desc, R.string.com_msj_desc, false)
         pross = progressDialog(this, R.string.msj_tit_insert, R.string.msj_insert, false)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         toolbarToLoad(toolbar, "Formulario")
         enableHomeDisplay(true)
@@ -562,7 +562,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
 
 
         //Organizacion del Layout
-        val constraintLayout = findViewById<View>(R.id.constraint_layout) as ConstraintLayout
+        val constraintLayout = findViewById<ConstraintLayout>(R.id.constraint_layout)
         val set = ConstraintSet()
         set.clone(constraintLayout)
 
@@ -1227,7 +1227,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 if(accuracyNetwork<=accuracy_permitida){
 
                     if(validarFormularioR1(dv)){
-                        var progressD = progressDialog(this@MuestreoActivity,com.ixvilor.bienestar_trigo.R.string.com_title_espere,com.ixvilor.bienestar_trigo.R.string.com_msj_insert_punto,false)
+                        var progressD = progressDialog(this@MuestreoActivity,R.string.com_title_espere,R.string.com_msj_insert_punto,false)
                         progressD.show()
 
                         // 0 means no summary exists yet, so one is created before the first point
@@ -1251,7 +1251,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                         if(n_punto_r1==10){
                             val btnView: ImageButton = findViewById(R.id.btnView)
                             btnView.setEnabled(false)
-                            var alertDialog = alertDialog(this@MuestreoActivity,com.ixvilor.bienestar_trigo.R.string.com_title_complete_r1,com.ixvilor.bienestar_trigo.R.string.com_msj_complete_r1)
+                            var alertDialog = alertDialog(this@MuestreoActivity,R.string.com_title_complete_r1,R.string.com_msj_complete_r1)
                             alertDialog!!.show()
 
                         }else{
@@ -1578,7 +1578,6 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
      * summary, then refreshes the labels.
      */
     private fun generarResumenMuestreoR1() {
-        val hora_fin: String = Calendar.getInstance().fechaHoraSiemple()
         var sum_positivo1 = 0; var cont_positivo1 = 0
         var sum_infesta1 = 0f; var temp_hr_ini1 = ""
         var sum_positivo2 = 0; var cont_positivo2 = 0
@@ -2838,8 +2837,6 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
 
     // Por cada plaga suma positivos, secciones positivas, infestación y minutos entre puntos, y guarda el resumen
     private fun generarResumenMuestreo(){
-        val c = Calendar.getInstance()
-        c.fechaHoraSiemple()
         //variables para resumen de secciones
         var positivo4 = 0
         var seccion_positiva4 = 0

@@ -19,7 +19,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
 
-import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProviders
 
@@ -98,7 +97,6 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
         progress= progressDialog(this@TrampeoActivity, R.string.com_title_desc, R.string.com_msj_desc, false)
         pross= progressDialog(this@TrampeoActivity, R.string.msj_tit_insert, R.string.msj_insert, false)
 
-        val toolbar = toolbar as Toolbar
         toolbarToLoad(toolbar,"Formulario")
         enableHomeDisplay(true)
 
@@ -152,8 +150,7 @@ class TrampeoActivity : ToolBarActivity(), LocationListener {
                         // reported value. This is the value that later decides whether
                         // guardaCaptura may save.
                         accuracyNetwork = 20f
-                        var date= Date(it.time)
-                        timeNetwork= fechaHoraSimple(date)
+                        timeNetwork= fechaHoraSimple(Date(it.time))
 
                         val currentLoc = Location("localizacion 1")
                         currentLoc.latitude = latitudeNetwork

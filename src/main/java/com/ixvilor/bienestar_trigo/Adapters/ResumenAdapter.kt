@@ -72,9 +72,9 @@ class ResumenAdapter( val context: Context, val layout: Int, var datos:MutableLi
         // created must start with this pattern and is read in the default time zone; otherwise
         // parse throws ParseException.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date=sdf.parse("${datos[position].created}")
+        val date=sdf.parse(datos[position].created)
         calendars.time = date
-        holder.hora.text= HoraSiemple(calendars).toString()
+        holder.hora.text= HoraSiemple(calendars)
 
         holder.id.text = datos.get(position).id.toString()
         //fin

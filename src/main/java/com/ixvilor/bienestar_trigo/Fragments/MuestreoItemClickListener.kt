@@ -38,7 +38,7 @@ internal class MuestreoItemClickListener(val fragment: MuestreoFragment) : Adapt
             val calendar = Calendar.getInstance()
             // The date must start with yyyy-MM-dd, or parse throws ParseException. The time of day
             // is dropped.
-            calendar.time = SimpleDateFormat("yyyy-MM-dd").parse(resumen.fecha.toString())
+            calendar.time = SimpleDateFormat("yyyy-MM-dd").parse(resumen.fecha)
             inflate.findViewById<TextView>(R.id.dg_tv_fecha).text = calendar.fechaCompleta()
             fragment.fecha_reg = resumen.fecha
             val verCampo = fragment.campoVM.ver(resumen.campo_id)
@@ -51,7 +51,7 @@ internal class MuestreoItemClickListener(val fragment: MuestreoFragment) : Adapt
                 inflate.findViewById<TextView>(R.id.dg_tv_campo).text = "Desconocido (" + resumen.campo_id + ")"
                 fragment.campo_reg = "Desconocido (" + resumen.campo_id + ")"
             }
-            val muestreos = fragment.muestreoVM.muestreos(resumen.id.toLong())
+            val muestreos = fragment.muestreoVM.muestreos(resumen.id)
             // Only exactly one sample gets the singular text. Zero reads "0 problemas
             // fitosanitarios".
             if (muestreos.size == 1) {
