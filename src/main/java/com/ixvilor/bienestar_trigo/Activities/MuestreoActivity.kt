@@ -2474,10 +2474,9 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
         // Only these exact counts are restricted. For example, 40 with accuracy 20 fails, 40 with
         // accuracy 15 passes because the limit is not exceeded, and 45 with accuracy 20 passes.
         val arrSize= listOf<Int>(10,20,30,40,50,60,70,80,90,100)
-        var isSquare=false
-        isSquare=arrSize.contains(plantas_temp)
+        val cierraPunto = arrSize.contains(plantas_temp)
         // The limit is strict greater-than, so an accuracy of exactly 15 is still accepted.
-        if (isSquare && accuracyNetwork>accuracy_permitida){
+        if (cierraPunto && accuracyNetwork>accuracy_permitida){
             return false
 
         }else{

@@ -47,10 +47,10 @@ class ResumenAdapter( val context: Context, val layout: Int, var datos:MutableLi
         // A new row keeps its holder in the view tag, so a recycled row reuses it without looking
         // its views up again.
         if (convertView == null) {
-            val inflater = parent!!.inflate(layout)
-            holder = muestreosViewHolder(inflater)
-            inflater.tag = holder
-            vista = inflater
+            val fila = parent!!.inflate(layout)
+            holder = muestreosViewHolder(fila)
+            fila.tag = holder
+            vista = fila
         } else {
             holder = convertView.tag as muestreosViewHolder
             vista = convertView

@@ -38,10 +38,10 @@ class RowsAdapter(val context: Context, val layout: Int, var datos:List<Int>,
 
         // A new row keeps its holder in the view tag for reuse.
         if (convertView == null) {
-            val inflater = parent!!.inflate(layout)
-            holder = RowViewHolder(inflater)
-            inflater.tag = holder
-            vista = inflater
+            val fila = parent!!.inflate(layout)
+            holder = RowViewHolder(fila)
+            fila.tag = holder
+            vista = fila
         } else {
             holder = convertView.tag as RowViewHolder
             vista = convertView
